@@ -43,7 +43,7 @@ public final class EventManager {
      * so ending twice writes one type 2 record.
      */
     public static void endEvent(int eventId, Context context){
-        EventInfo event = eventlist.get(eventId);
+        EventInfo event = eventlist == null ? null : eventlist.get(eventId);
         if (event == null){
             return;
         }
