@@ -24,10 +24,12 @@ public class SendPolicy {
     }
 
     public void execute(CommandType type, Context context) {
-        CommandInfo commands = new WrapCache(context).readCommandInfo();
-        if (policyType == Constant.POLICY_INTIME
-                || (commands != null && commands.length() >= Constant.MAXCOMMANDS)) {
-            new RecordSender(context).send();
+        if (policyType != Constant.POLICY_INTIME) {
+            CommandInfo commands = new WrapCache(context).readCommandInfo();
+            if (commands == null || commands.length() < Constant.MAXCOMMANDS) {
+                return;
+            }
         }
+        new RecordSender(context).send();
     }
 }
