@@ -87,7 +87,7 @@ public class Record extends JSONObject {
 	 */
 	public void setRecordSendTime(Date date) throws JSONException{
 		CommandInfo commands = getCommands();
-		LaunchCommand launchCommand = commands.getLaunchCommand();
+		LaunchCommand launchCommand = commands == null ? null : commands.getLaunchCommand();
 		if(launchCommand!=null){
 			launchCommand.setSendDate(date);
 			JSONArray newCommands = removeLaunchCommand(commands);
@@ -99,7 +99,7 @@ public class Record extends JSONObject {
 	public Date getRecordDate()throws JSONException{
 		Date date = null;
 		CommandInfo commands = getCommands();
-		LaunchCommand launchCommand = commands.getLaunchCommand();
+		LaunchCommand launchCommand = commands == null ? null : commands.getLaunchCommand();
 		if(launchCommand != null) {
 			date = launchCommand.getOccurDate();
 		}
@@ -166,7 +166,7 @@ public class Record extends JSONObject {
 			StringBuilder sb = new StringBuilder("{\"__type\":\"");
 			// substring(1) drops the opening brace of the rest. Type "launch:entity" with rest
 			// {"a":1} gives {"__type":"launch:entity","a":1}.
-			sb.append(type).append("\",")
+			sb.append(type).append(s.length() == 0 ? "\"" : "\",")
 			.append(s.toString().substring(1));
 			json=sb.toString();
 		} catch (JSONException e) {

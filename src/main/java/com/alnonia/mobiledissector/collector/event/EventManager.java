@@ -23,7 +23,7 @@ public final class EventManager {
      * Returns the id to pass to endEvent. Ids start at 1 and grow by one per call, so -1 is never
      * handed out.
      */
-    public static int startEvent(String action, String category, String label, int value, String ext1,String ext2){
+    public static synchronized int startEvent(String action, String category, String label, int value, String ext1,String ext2){
         EventInfo event = new EventInfo();
         event.setAction(action);
         event.setCategory(category);
@@ -42,7 +42,7 @@ public final class EventManager {
      * An unknown or already ended id is ignored. The entry is removed before the record is built,
      * so ending twice writes one type 2 record.
      */
-    public static void endEvent(int eventId, Context context){
+    public static synchronized void endEvent(int eventId, Context context){
         EventInfo event = eventlist == null ? null : eventlist.get(eventId);
         if (event == null){
             return;

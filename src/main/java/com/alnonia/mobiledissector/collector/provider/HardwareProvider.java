@@ -205,8 +205,7 @@ public class HardwareProvider {
         final String FEATURE_LOCATION_GPS = "android.hardware.location.gps";
         try {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            lm.getProvider(LocationManager.GPS_PROVIDER);
-            return (lm != null) ? 1 :0;
+            return (lm.getProvider(LocationManager.GPS_PROVIDER) != null) ? 1 :0;
         } catch (Exception e) {
             PackageManager pm = activity.getPackageManager();
             return pm.hasSystemFeature(FEATURE_LOCATION_GPS)?1:0;

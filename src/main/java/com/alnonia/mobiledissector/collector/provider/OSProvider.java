@@ -52,12 +52,16 @@ public class OSProvider {
 			if (gmt.contains("+")) {
 				int index = gmt.indexOf('+');
 				timezone = gmt.substring(index + 1, index + 3);
-			} else {
+			} else if (gmt.contains("-")) {
 				int index = gmt.indexOf('-');
 				timezone = gmt.substring(index, index + 3);
+			} else {
+				// A name with no sign, such as "UTC" or "PST", is read from the zone's offset.
+				int hours = tz.getRawOffset() / 3600000;
+				timezone = (hours < 0 ? "-" : "") + String.format(Locale.US, "%02d", Math.abs(hours));
 			}
 		} catch (Exception e) {
-			// A name that cannot be sliced this way, such as one with no sign, yields "08".
+			// A name that cannot be sliced this way yields "08".
 			timezone = "08";
 		}
 		return timezone;
@@ -76,6 +80,7 @@ public class OSProvider {
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			modName = input.readLine();
 			input.close();
+			p.destroy();
 		} catch (IOException ex) {
 			TrackerLog.e(Constant.LOGTAG, ex.getLocalizedMessage());
 			return null;
@@ -124,7 +129,7 @@ public class OSProvider {
 
 			if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
 				networkType = mNetworkInfo.getTypeName();
-			} else if (mNetworkInfo != null && (!mNetworkInfo.isAvailable())) {
+			} else {
 				networkType = "NOTAVAILABLE";
 				return networkType;
 			}

@@ -91,6 +91,8 @@ public class ProviderTest extends HostTestBase {
         shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_HSDPA);
         assertEquals("WCDMA", network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true));
         assertEquals("NOTAVAILABLE", network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("NOTAVAILABLE", OSProvider.getOSInfo(context).getAccessType());
 
         shadowOf(telephony).setNetworkOperatorName("Acme");
         assertEquals("Acme", OSProvider.getOSInfo(context).getCarrier());
