@@ -3,6 +3,7 @@ package com.alnonia.mobiledissector.collector.event;
 import android.content.Context;
 
 import com.alnonia.mobiledissector.collector.CommandHandler;
+import com.alnonia.mobiledissector.configuration.Constant;
 import com.alnonia.mobiledissector.json.EventCommand;
 import com.alnonia.mobiledissector.sender.localstorage.WrapCache;
 import com.alnonia.mobiledissector.sender.policy.PolicyManager;
@@ -39,7 +40,7 @@ public class EventHandler extends CommandHandler {
             WrapCache cache = new WrapCache(context);
             cache.addCommandInfo(eventInfo);
         } catch (JSONException ex) {
-            TrackerLog.e("GSTracker",ex.getLocalizedMessage());
+            TrackerLog.e(Constant.LOGTAG,ex.getLocalizedMessage());
         }
     }
 }

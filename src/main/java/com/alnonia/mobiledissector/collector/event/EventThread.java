@@ -2,6 +2,7 @@ package com.alnonia.mobiledissector.collector.event;
 
 import android.content.Context;
 
+import com.alnonia.mobiledissector.configuration.Constant;
 import com.alnonia.mobiledissector.sender.sendmethod.ExceptionSender;
 import com.alnonia.mobiledissector.util.CacheLock;
 
@@ -69,7 +70,7 @@ public class EventThread implements Runnable {
             eventHandler.processPolicy(_context);
         } catch (Exception ex) {
             ExceptionSender exSender = new ExceptionSender(_context);
-            exSender.handleError(ex.getLocalizedMessage(), "ERROR", ex, _context);
+            exSender.handleError(ex.getLocalizedMessage(), Constant.ERROR, ex, _context);
         }
         finally {
             // Released in finally so an exception does not leave the lock held.

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.alnonia.mobiledissector.configuration.Constant;
 import com.alnonia.mobiledissector.entity.AppInfo;
 import com.alnonia.mobiledissector.sender.sendmethod.ExceptionSender;
 import com.alnonia.mobiledissector.util.ConfigManager;
@@ -39,10 +40,10 @@ public class AppProvider {
             }
         }catch (PackageManager.NameNotFoundException e){
             ExceptionSender exSender = new ExceptionSender(context);
-            exSender.handleError("Failed to get AppInfo, NameNotFound: " + e.getLocalizedMessage(), "ERROR", e, context);
+            exSender.handleError("Failed to get AppInfo, NameNotFound: " + e.getLocalizedMessage(), Constant.ERROR, e, context);
         }catch (NullPointerException e) {
             ExceptionSender exSender = new ExceptionSender(context);
-            exSender.handleError("Failed to get AppInfo, NullPointer: " + e.getLocalizedMessage(), "ERROR", e, context);
+            exSender.handleError("Failed to get AppInfo, NullPointer: " + e.getLocalizedMessage(), Constant.ERROR, e, context);
         }
         return appInfo;
     }

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.alnonia.mobiledissector.configuration.Constant;
 import com.alnonia.mobiledissector.entity.HardwareInfo;
 import com.alnonia.mobiledissector.sender.localstorage.CookieStore;
 import com.alnonia.mobiledissector.sender.sendmethod.ExceptionSender;
@@ -52,7 +53,7 @@ public class HardwareProvider {
             hardwareInfo.setIDFA("-");
         } catch (Exception e) {
             ExceptionSender exSender = new ExceptionSender(activity);
-            exSender.handleError("Failed to get HardwareInfo: "+e.getLocalizedMessage(),"ERROR",e,activity);
+            exSender.handleError("Failed to get HardwareInfo: "+e.getLocalizedMessage(),Constant.ERROR,e,activity);
         }
         return hardwareInfo;
     }
@@ -85,14 +86,14 @@ public class HardwareProvider {
     }
 
     private static String getCookieIDFromLocalStore(Context context){
-        CookieStore cookieStore = CookieStore.getInstance("com.alnonia",context);
-        String temp = cookieStore.getValue("TRACKER_CookieIDKey");
+        CookieStore cookieStore = CookieStore.getInstance(Constant.IDENTITY,context);
+        String temp = cookieStore.getValue(Constant.CookieIDKey);
         return temp;
     }
 
     private static void setCookieIDFromLocalStore(String str,Context context){
-        CookieStore cookieStore = CookieStore.getInstance("com.alnonia",context);
-        cookieStore.addOrSetValue("TRACKER_CookieIDKey", str);
+        CookieStore cookieStore = CookieStore.getInstance(Constant.IDENTITY,context);
+        cookieStore.addOrSetValue(Constant.CookieIDKey, str);
     }
 
     private static String getLocalMacAddress(Context activity){
@@ -142,7 +143,7 @@ public class HardwareProvider {
             }
         }
         catch (Exception ex){
-            TrackerLog.e("GSTracker",ex.getLocalizedMessage());
+            TrackerLog.e(Constant.LOGTAG,ex.getLocalizedMessage());
         }
         return blueToothId;
     }
@@ -170,7 +171,7 @@ public class HardwareProvider {
             height = metrics.heightPixels;
             width = metrics.widthPixels;
         } catch (Exception e) {
-            TrackerLog.e("GSTracker", e.getLocalizedMessage());
+            TrackerLog.e(Constant.LOGTAG, e.getLocalizedMessage());
         }
         return width+"*"+height;
     }

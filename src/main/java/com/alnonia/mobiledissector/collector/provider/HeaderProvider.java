@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alnonia.mobiledissector.collector.SessionManager;
+import com.alnonia.mobiledissector.configuration.Constant;
 import com.alnonia.mobiledissector.json.Header;
 import com.alnonia.mobiledissector.sender.localstorage.WrapCache;
 import com.alnonia.mobiledissector.sender.policy.PolicyManager;
@@ -39,7 +40,7 @@ public class HeaderProvider {
             header.setValuable(isSessionValuable(activity));
         } catch (Exception ex) {
             ExceptionSender exSender = new ExceptionSender(activity);
-            exSender.handleError("JSONException in HeaderProvider"+ex.getLocalizedMessage(), "ERROR", ex, activity);
+            exSender.handleError("JSONException in HeaderProvider"+ex.getLocalizedMessage(), Constant.ERROR, ex, activity);
         }
         return header;
     }

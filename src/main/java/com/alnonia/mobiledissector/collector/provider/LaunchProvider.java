@@ -2,6 +2,7 @@ package com.alnonia.mobiledissector.collector.provider;
 
 import android.content.Context;
 
+import com.alnonia.mobiledissector.configuration.Constant;
 import com.alnonia.mobiledissector.entity.AppInfo;
 import com.alnonia.mobiledissector.entity.HardwareInfo;
 import com.alnonia.mobiledissector.entity.OSInfo;
@@ -65,7 +66,7 @@ public class LaunchProvider {
 
         } catch (Exception ex) {
         	ExceptionSender exSender = new ExceptionSender(context);
-        	exSender.handleError("Exception in generalLaunchCommand"+ex.getLocalizedMessage(), "ERROR", ex, context);
+        	exSender.handleError("Exception in generalLaunchCommand"+ex.getLocalizedMessage(), Constant.ERROR, ex, context);
         }
         return command;
     }
@@ -89,7 +90,7 @@ public class LaunchProvider {
             record.setHeader(header);
             record.setCommands(commands);
         } catch (JSONException ex) {
-            TrackerLog.e("GSTracker", ex.getLocalizedMessage());
+            TrackerLog.e(Constant.LOGTAG, ex.getLocalizedMessage());
         }
         return record;
     }
