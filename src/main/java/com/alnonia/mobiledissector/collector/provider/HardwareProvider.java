@@ -184,48 +184,46 @@ public class HardwareProvider {
         SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
         boolean flag = sensorList.size() > 0;
-        return flag?1:0;
+        return flag?Constant.TRUE:Constant.FALSE;
     }
 
     public static int isSupportGyroscope(Context activity) {
         SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_GYROSCOPE);
         boolean flag = sensorList.size() > 0;
-        return flag?1:0;
+        return flag?Constant.TRUE:Constant.FALSE;
     }
 
     public static int isSupportCompass(Context activity) {
         SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
         boolean flag = sensorList.size() > 0;
-        return flag?1:0;
+        return flag?Constant.TRUE:Constant.FALSE;
     }
 
     @SuppressWarnings("deprecation")
     public static int isSupportGPS(Context activity) {
-        final String FEATURE_LOCATION_GPS = "android.hardware.location.gps";
         try {
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            return (lm.getProvider(LocationManager.GPS_PROVIDER) != null) ? 1 :0;
+            return (lm.getProvider(LocationManager.GPS_PROVIDER) != null) ? Constant.TRUE :Constant.FALSE;
         } catch (Exception e) {
             PackageManager pm = activity.getPackageManager();
-            return pm.hasSystemFeature(FEATURE_LOCATION_GPS)?1:0;
+            return pm.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)?Constant.TRUE:Constant.FALSE;
         }
     }
 
     // 1: no camera, 2: back only, 3: front only, 4: back and front
     private static int getCameraType(Context activity) {
-        final String FEATURE_CAMERA_FRONT = "android.hardware.camera.front";
-        int ct = 1;
+        int ct = Constant.CAMERA_NONE;
         PackageManager pm = activity.getPackageManager();
         if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            if (pm.hasSystemFeature(FEATURE_CAMERA_FRONT)) {
-                ct = 4;
+            if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
+                ct = Constant.CAMERA_REARANDFRONT;
             } else {
-                ct = 2;
+                ct = Constant.CAMERA_REAR;
             }
-        } else if (pm.hasSystemFeature(FEATURE_CAMERA_FRONT)) {
-            ct = 3;
+        } else if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
+            ct = Constant.CAMERA_FRONT;
         }
         return ct;
     }

@@ -32,7 +32,7 @@ public class HeaderProvider {
             Bundle bundle = ai.metaData;
             SessionManager sm = SessionManager.getInstance();
             header.setDuration(sm.getSessionDuration());
-            header.setIsEnd(0);
+            header.setIsEnd(Constant.FALSE);
             header.setPolicy(PolicyManager.getCurrentPolicy(activity).getPolicyType());
             header.setSessionId(cache.readSessionID());
             header.setSN(cache.getSendNumber());
@@ -54,31 +54,31 @@ public class HeaderProvider {
         SessionManager sm = SessionManager.getInstance();
 
         if (cache.readIsValuable()) {
-            return 1;
+            return Constant.TRUE;
         }
         if (ConfigManager.isDefaultSetting()) {
-            if (cache.readPVNumber() >= 5) {
+            if (cache.readPVNumber() >= Constant.PV_NUMBER) {
                 cache.writeIsValuable(true);
-                return 1;
+                return Constant.TRUE;
             }
 
-            if (sm.getSessionDuration() >= 180) {
+            if (sm.getSessionDuration() >= Constant.SESSION_DURATION) {
                 cache.writeIsValuable(true);
-                return 1;
+                return Constant.TRUE;
             }
         }
         else {
             if (ConfigManager.getPvNumberThreshold() != -1 && cache.readPVNumber() >= ConfigManager.getPvNumberThreshold()) {
                 cache.writeIsValuable(true);
-                return 1;
+                return Constant.TRUE;
             }
 
             if (ConfigManager.getSessionDurationThreshold() != -1 && sm.getSessionDuration() >= ConfigManager.getSessionDurationThreshold()) {
                 cache.writeIsValuable(true);
-                return 1;
+                return Constant.TRUE;
             }
         }
 
-        return 0;
+        return Constant.FALSE;
     }
 }

@@ -86,7 +86,7 @@ public class LaunchProvider {
         try {
             Header header = HeaderProvider.getHeader(activity);
             // getHeader sets isEnd to 0, so this override is needed.
-            header.setIsEnd(1);
+            header.setIsEnd(Constant.TRUE);
             record.setHeader(header);
             record.setCommands(commands);
         } catch (JSONException ex) {

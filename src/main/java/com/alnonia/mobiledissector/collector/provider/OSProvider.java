@@ -192,6 +192,6 @@ public class OSProvider {
 	 */
 	private static int isRoot(){
 		RootTool rt = new RootTool();
-		return rt.isDeviceRooted()?1:0;
+		return rt.isDeviceRooted()?Constant.TRUE:Constant.FALSE;
 	}
 }
