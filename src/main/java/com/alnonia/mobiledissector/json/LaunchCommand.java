@@ -156,8 +156,7 @@ public class LaunchCommand extends JSONObject {
 	 * Throws JSONException when "da" was never set.
 	 */
 	public Date getOccurDate() throws JSONException{
-		String str = getString("da");
-		return BasicHelper.stringToDate(str);
+		return BasicHelper.stringToDate(getString("da"));
 	}
 
 	public void setIF(String IF) throws JSONException{

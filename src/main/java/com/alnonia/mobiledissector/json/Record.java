@@ -116,9 +116,8 @@ public class Record extends JSONObject {
 		if(date == null){
 			return false;
 		}
-		long timeout = Constant.CACHETIMEOUT;
 		int time= (int)((now.getTime()-date.getTime())/1000);
-		if(time > timeout ){
+		if(time > Constant.CACHETIMEOUT ){
 			return true;
 		}
 		return false;

@@ -28,17 +28,17 @@ public class EventHandler extends CommandHandler {
      * logged, and that event is dropped.
      */
     public void handleEvent(Context context, String action, String label, int value, String category,String ex1,String ex2) {
-        EventCommand eventInfo = new EventCommand();
+        EventCommand eventCommand = new EventCommand();
         try {
-            eventInfo.setAction(action);
-            eventInfo.setCategory(category);
-            eventInfo.setLabel(label);
-            eventInfo.setValue(Integer.toString(value));
-            eventInfo.setType(1);
-            eventInfo.setExtend1(ex1);
-            eventInfo.setExtend2(ex2);
+            eventCommand.setAction(action);
+            eventCommand.setCategory(category);
+            eventCommand.setLabel(label);
+            eventCommand.setValue(Integer.toString(value));
+            eventCommand.setType(1);
+            eventCommand.setExtend1(ex1);
+            eventCommand.setExtend2(ex2);
             WrapCache cache = new WrapCache(context);
-            cache.addCommandInfo(eventInfo);
+            cache.addCommandInfo(eventCommand);
         } catch (JSONException ex) {
             TrackerLog.e(Constant.LOGTAG,ex.getLocalizedMessage());
         }

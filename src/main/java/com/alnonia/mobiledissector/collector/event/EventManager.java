@@ -49,26 +49,25 @@ public final class EventManager {
             return;
         }
         eventlist.remove(eventId);
-        EventCommand eventInfo = new EventCommand();
+        EventCommand eventCommand = new EventCommand();
         try {
-            eventInfo.setAction(event.getAction());
-            eventInfo.setCategory(event.getCategory());
-            eventInfo.setLabel(event.getLabel());
-            eventInfo.setValue(String.valueOf(event.getValue()));
-            eventInfo.setType(2);
-            eventInfo.setExtend1(event.getExtend1());
-            eventInfo.setExtend2(event.getExtend2());
-            int duration = 0;
+            eventCommand.setAction(event.getAction());
+            eventCommand.setCategory(event.getCategory());
+            eventCommand.setLabel(event.getLabel());
+            eventCommand.setValue(String.valueOf(event.getValue()));
+            eventCommand.setType(2);
+            eventCommand.setExtend1(event.getExtend1());
+            eventCommand.setExtend2(event.getExtend2());
             Date start = event.getStartTime();
             Date end = new Date();
             // Duration is whole seconds, truncated: 2,700 ms becomes 2. A negative span, e.g.
             // after a clock change, is stored as 0.
-            duration=(int)((end.getTime()-start.getTime()) / 1000);
+            int duration=(int)((end.getTime()-start.getTime()) / 1000);
             if (duration < 0) duration = 0;
-            eventInfo.setDuration(duration);
+            eventCommand.setDuration(duration);
 
             WrapCache cache = new WrapCache(context);
-            cache.addCommandInfo(eventInfo);
+            cache.addCommandInfo(eventCommand);
         } catch (JSONException ex) {
             TrackerLog.e(Constant.LOGTAG,ex.getLocalizedMessage());
         }

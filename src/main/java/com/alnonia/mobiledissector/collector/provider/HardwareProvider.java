@@ -87,8 +87,7 @@ public class HardwareProvider {
 
     private static String getCookieIDFromLocalStore(Context context){
         CookieStore cookieStore = CookieStore.getInstance(Constant.IDENTITY,context);
-        String temp = cookieStore.getValue(Constant.CookieIDKey);
-        return temp;
+        return cookieStore.getValue(Constant.CookieIDKey);
     }
 
     private static void setCookieIDFromLocalStore(String str,Context context){
@@ -135,8 +134,7 @@ public class HardwareProvider {
     private static String getBlueToothId(){
         String blueToothId = null;
         try {
-            BluetoothAdapter bluetoothAdapter = null;
-            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             String btMac = bluetoothAdapter.getAddress();
             if (btMac != null){
                 blueToothId = btMac;
@@ -149,11 +147,10 @@ public class HardwareProvider {
     }
 
     private static boolean isEmulator(Context activity) {
-        boolean isEmulator = false;
         TelephonyManager telmgr=(TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceID = telmgr.getDeviceId();
         // A null or empty device id, or the one listed value, counts as an emulator here.
-        isEmulator = "000000000000000".equalsIgnoreCase(deviceID) || deviceID == null || deviceID.equals("");
+        boolean isEmulator = "000000000000000".equalsIgnoreCase(deviceID) || deviceID == null || deviceID.equals("");
         return isEmulator;
     }
 

@@ -26,9 +26,7 @@ public class OSProvider {
 	public static OSInfo getOSInfo(Context activity) {
 		OSInfo osInfo = new OSInfo();
 
-			osInfo = new OSInfo();
-
-			osInfo.setOSName("android " + android.os.Build.VERSION.RELEASE);
+			osInfo.setOSName("android " + Build.VERSION.RELEASE);
 			osInfo.setModName(getModName(activity));
 			osInfo.setLanguage(Locale.getDefault().getLanguage());
 			osInfo.setTimezone(getTimezone());
@@ -76,7 +74,7 @@ public class OSProvider {
 		String modName = null;
 		BufferedReader input = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			Process p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			modName = input.readLine();
 			input.close();
@@ -93,7 +91,7 @@ public class OSProvider {
 				}
 			}
 		}
-		return (modName == null || modName.length() == 0) ? android.os.Build.DISPLAY : modName;
+		return (modName == null || modName.length() == 0) ? Build.DISPLAY : modName;
 	}
 
 	/**

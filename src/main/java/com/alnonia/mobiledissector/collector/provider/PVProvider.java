@@ -30,18 +30,18 @@ public class PVProvider {
 	public PVCommand getComplatePV(String title,int duration) {
 		// A JSONException while filling the command is logged, and the partly filled command is
 		// still returned.
-		PVCommand pvInfo = new PVCommand();
+		PVCommand pvCommand = new PVCommand();
 		try {
 			if(title==null){
-				pvInfo.setTitle(_context.getClass().getName());
+				pvCommand.setTitle(_context.getClass().getName());
 			}
 			else {
-				pvInfo.setTitle(title);
+				pvCommand.setTitle(title);
 			}
-			pvInfo.setPageDuration(duration);
+			pvCommand.setPageDuration(duration);
 		} catch (JSONException ex) {
 			TrackerLog.e(Constant.LOGTAG, ex.getLocalizedMessage());
 		}
-		return pvInfo;
+		return pvCommand;
 	}
 }
